@@ -1,0 +1,15 @@
+// Stand-in for the vivo ad SDK (not served by any registry here): the splash ad's callbacks.
+package com.vivo.ad.splash;
+
+import com.vivo.ad.model.AdError;
+
+public interface SplashAdListener {
+
+    void onADDismissed();
+
+    void onNoAD(AdError adError);
+
+    void onADPresent();
+
+    void onADClicked();
+}
