@@ -7,7 +7,6 @@ import android.os.Environment;
 import com.ta.utdid2.b.a.i;
 
 import java.io.File;
-import java.util.Iterator;
 import java.util.Map;
 
 /**
@@ -182,7 +181,7 @@ public class c {
    private File a_5(String dirName) {
       File dir = Environment.getExternalStorageDirectory();
       if(dir != null) {
-         dir = new File(String.format("%s%s%s", new Object[]{dir.getAbsolutePath(), File.separator, dirName}));
+         dir = new File(String.format("%s%s%s", dir.getAbsolutePath(), File.separator, dirName));
          if(!dir.exists()) {
             dir.mkdirs();
          }
@@ -202,29 +201,23 @@ public class c {
          b.a_2 targetEditor = target.a();
          if(targetEditor != null) {
             targetEditor.b();
-            Iterator iterator = source.getAll().entrySet().iterator();
-
-            while(true) {
-               while(iterator.hasNext()) {
-                  Map.Entry entry = (Map.Entry)iterator.next();
-                  String key = (String)entry.getKey();
-                  Object value = entry.getValue();
-                  if(value instanceof String) {
-                     targetEditor.a(key, (String)value);
-                  } else if(value instanceof Integer) {
-                     targetEditor.a(key, ((Integer)value).intValue());
-                  } else if(value instanceof Long) {
-                     targetEditor.a(key, ((Long)value).longValue());
-                  } else if(value instanceof Float) {
-                     targetEditor.a(key, ((Float)value).floatValue());
-                  } else if(value instanceof Boolean) {
-                     targetEditor.a(key, ((Boolean)value).booleanValue());
-                  }
+            for(Map.Entry<String, ?> entry : source.getAll().entrySet()) {
+               String key = entry.getKey();
+               Object value = entry.getValue();
+               if(value instanceof String) {
+                  targetEditor.a(key, (String)value);
+               } else if(value instanceof Integer) {
+                  targetEditor.a(key, (Integer)value);
+               } else if(value instanceof Long) {
+                  targetEditor.a(key, (Long)value);
+               } else if(value instanceof Float) {
+                  targetEditor.a(key, (Float)value);
+               } else if(value instanceof Boolean) {
+                  targetEditor.a(key, (Boolean)value);
                }
-
-               targetEditor.commit();
-               return;
             }
+
+            targetEditor.commit();
          }
       }
 
@@ -237,29 +230,23 @@ public class c {
             // Clearing first makes the target an exact copy, so keys absent from the source are
             // dropped rather than kept.
             targetEditor.clear();
-            Iterator iterator = source.getAll().entrySet().iterator();
-
-            while(true) {
-               while(iterator.hasNext()) {
-                  Map.Entry entry = (Map.Entry)iterator.next();
-                  String key = (String)entry.getKey();
-                  Object value = entry.getValue();
-                  if(value instanceof String) {
-                     targetEditor.putString(key, (String)value);
-                  } else if(value instanceof Integer) {
-                     targetEditor.putInt(key, ((Integer)value).intValue());
-                  } else if(value instanceof Long) {
-                     targetEditor.putLong(key, ((Long)value).longValue());
-                  } else if(value instanceof Float) {
-                     targetEditor.putFloat(key, ((Float)value).floatValue());
-                  } else if(value instanceof Boolean) {
-                     targetEditor.putBoolean(key, ((Boolean)value).booleanValue());
-                  }
+            for(Map.Entry<String, ?> entry : source.getAll().entrySet()) {
+               String key = entry.getKey();
+               Object value = entry.getValue();
+               if(value instanceof String) {
+                  targetEditor.putString(key, (String)value);
+               } else if(value instanceof Integer) {
+                  targetEditor.putInt(key, (Integer)value);
+               } else if(value instanceof Long) {
+                  targetEditor.putLong(key, (Long)value);
+               } else if(value instanceof Float) {
+                  targetEditor.putFloat(key, (Float)value);
+               } else if(value instanceof Boolean) {
+                  targetEditor.putBoolean(key, (Boolean)value);
                }
-
-               targetEditor.commit();
-               return;
             }
+
+            targetEditor.commit();
          }
       }
 
