@@ -37,7 +37,7 @@ public class c {
       long extStamp = 0L;
       this.mContext = context;
       if(this.mContext != null) {
-         this.a = this.mContext.getSharedPreferences(prefName, 0);
+         this.a = this.mContext.getSharedPreferences(prefName, Context.MODE_PRIVATE);
          localStamp = this.a.getLong("t", 0L);
       }
 
@@ -54,10 +54,10 @@ public class c {
       if(i.a(state)) {
          this.i_3 = false;
          this.h = false;
-      } else if(state.equals("mounted")) {
+      } else if(state.equals(Environment.MEDIA_MOUNTED)) {
          this.i_3 = true;
          this.h = true;
-      } else if(state.equals("mounted_ro")) {
+      } else if(state.equals(Environment.MEDIA_MOUNTED_READ_ONLY)) {
          this.i_3 = false;
          this.h = true;
       } else {
@@ -73,11 +73,10 @@ public class c {
             // made.
             boolean opened = false;
             try {
-               this.a_5 = this.a_9.a(prefName, 0);
+               this.a_5 = this.a_9.a(prefName, Context.MODE_PRIVATE);
                extStamp = this.a_5.getLong("t", 0L);
                opened = true;
             } catch (Exception ex) {
-               ;
             }
 
             if(opened) {
@@ -88,13 +87,13 @@ public class c {
                   if(!secondary) {
                      if(localStamp > extStamp) {
                         this.a(this.a, this.a_5);
-                        this.a_5 = this.a_9.a(prefName, 0);
+                        this.a_5 = this.a_9.a(prefName, Context.MODE_PRIVATE);
                      } else if(localStamp < extStamp) {
                         this.a(this.a_5, this.a);
-                        this.a = this.mContext.getSharedPreferences(prefName, 0);
+                        this.a = this.mContext.getSharedPreferences(prefName, Context.MODE_PRIVATE);
                      } else if(localStamp == extStamp) {
                         this.a(this.a, this.a_5);
-                        this.a_5 = this.a_9.a(prefName, 0);
+                        this.a_5 = this.a_9.a(prefName, Context.MODE_PRIVATE);
                      }
                   } else {
                      // Secondary mode compares "t2", and the smaller nonzero stamp wins; a zero
@@ -106,26 +105,24 @@ public class c {
                      try {
                         if(localStamp < extStamp && localStamp > 0L) {
                            this.a(this.a, this.a_5);
-                           this.a_5 = this.a_9.a(prefName, 0);
+                           this.a_5 = this.a_9.a(prefName, Context.MODE_PRIVATE);
                         } else if(localStamp > extStamp && extStamp > 0L) {
                            this.a(this.a_5, this.a);
-                           this.a = this.mContext.getSharedPreferences(prefName, 0);
+                           this.a = this.mContext.getSharedPreferences(prefName, Context.MODE_PRIVATE);
                         } else if(localStamp == 0L && extStamp > 0L) {
                            this.a(this.a_5, this.a);
-                           this.a = this.mContext.getSharedPreferences(prefName, 0);
+                           this.a = this.mContext.getSharedPreferences(prefName, Context.MODE_PRIVATE);
                         } else if(extStamp == 0L && localStamp > 0L) {
                            this.a(this.a, this.a_5);
-                           this.a_5 = this.a_9.a(prefName, 0);
+                           this.a_5 = this.a_9.a(prefName, Context.MODE_PRIVATE);
                         } else if(localStamp == extStamp) {
                            this.a(this.a, this.a_5);
-                           this.a_5 = this.a_9.a(prefName, 0);
+                           this.a_5 = this.a_9.a(prefName, Context.MODE_PRIVATE);
                         }
                      } catch (Exception ex) {
-                        ;
                      }
                   }
                } catch (Exception ex) {
-                  ;
                }
             }
          }
@@ -137,9 +134,9 @@ public class c {
          return;
       } else {
          long now = System.currentTimeMillis();
-         // Same as !j || (both stamps 0): primary mode always restamps "t2" here, secondary mode
-         // only when neither side had a stamp.
-         if(!this.j || this.j && localStamp == 0L && extStamp == 0L) {
+         // Primary mode always restamps "t2" here, secondary mode only when neither side had a
+         // stamp.
+         if(!this.j || localStamp == 0L && extStamp == 0L) {
             SharedPreferences.Editor localEditor;
             if(this.a != null) {
                localEditor = this.a.edit();
@@ -154,7 +151,6 @@ public class c {
                   extEditor.commit();
                }
             } catch (Exception ex) {
-               ;
             }
 
          }
@@ -258,8 +254,8 @@ public class c {
     */
    private boolean b() {
       if(this.a_5 != null) {
-         boolean valid;
-         if((valid = this.a_5.a_5()) == false) {
+         boolean valid = this.a_5.a_5();
+         if(!valid) {
             this.commit();
          }
 
@@ -288,7 +284,7 @@ public class c {
    public void putString(String key, String value) {
       // "t" is reserved for the commit stamp, so callers can neither set nor remove it; keys for
       // which i.a is true are ignored too.
-      if(!i.a(key) && key.equals("t") == false) {
+      if(!i.a(key) && !key.equals("t")) {
          this.c();
          if(this.a_6 != null) {
             this.a_6.putString(key, value);
@@ -302,7 +298,7 @@ public class c {
    }
 
    public void remove(String key) {
-      if(!i.a(key) && key.equals("t") == false) {
+      if(!i.a(key) && !key.equals("t")) {
          this.c();
          if(this.a_6 != null) {
             this.a_6.remove(key);
@@ -328,7 +324,7 @@ public class c {
       }
 
       if(this.a != null && this.mContext != null) {
-         this.a = this.mContext.getSharedPreferences(this.e, 0);
+         this.a = this.mContext.getSharedPreferences(this.e, Context.MODE_PRIVATE);
       }
 
       String state = null;
@@ -340,14 +336,14 @@ public class c {
       }
 
       if(!i.a(state)) {
-         if(state.equals("mounted")) {
+         if(state.equals(Environment.MEDIA_MOUNTED)) {
             // If storage was unavailable at construction but is mounted now, the external store is
             // opened late and filled with a full copy: local to external in primary mode, external
             // to local in secondary mode.
             if(this.a_5 == null) {
                d dirStore = this.a(this.f);
                if(dirStore != null) {
-                  this.a_5 = dirStore.a(this.e, 0);
+                  this.a_5 = dirStore.a(this.e, Context.MODE_PRIVATE);
                   if(!this.j) {
                      this.a(this.a, this.a_5);
                   } else {
@@ -363,13 +359,13 @@ public class c {
 
          // && binds tighter than ||: "mounted" alone re-opens the store, while "mounted_ro" needs
          // an external store already held.
-         if(state.equals("mounted") || state.equals("mounted_ro") && this.a_5 != null) {
+         if(state.equals(Environment.MEDIA_MOUNTED)
+               || state.equals(Environment.MEDIA_MOUNTED_READ_ONLY) && this.a_5 != null) {
             try {
                if(this.a_9 != null) {
-                  this.a_5 = this.a_9.a(this.e, 0);
+                  this.a_5 = this.a_9.a(this.e, Context.MODE_PRIVATE);
                }
             } catch (Exception ex) {
-               ;
             }
          }
       }
