@@ -38,7 +38,7 @@ public class SplashActivity extends BaseActivity implements SplashAdListener {
     protected void doInit() {
         // Runtime permissions exist only from API 23; older versions grant them at install, so the
         // ad loads at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkAndRequestPermission();
         } else {
             fetchSplashAD(this, VIVO_SPLASH_ID, this);
@@ -48,14 +48,14 @@ public class SplashActivity extends BaseActivity implements SplashAdListener {
     @TargetApi(Build.VERSION_CODES.M)
     private void checkAndRequestPermission() {
         List<String> lackedPermission = new ArrayList<String>();
-        if (!(checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)) {
+        if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             lackedPermission.add(Manifest.permission.READ_PHONE_STATE);
         }
 
-        if (!(checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
+        if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             lackedPermission.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
-        if(!(checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)){
+        if (checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             lackedPermission.add(Manifest.permission.ACCESS_COARSE_LOCATION);
         }
 
@@ -103,7 +103,7 @@ public class SplashActivity extends BaseActivity implements SplashAdListener {
     /**
      * 拉取广告
      */
-    protected void fetchSplashAD(Activity mactivity, String posId, SplashAdListener adListener) {
+    protected void fetchSplashAD(Activity activity, String posId, SplashAdListener adListener) {
         try{
             this.builder = new SplashAdParams.Builder(posId);
             builder.setFetchTimeout(3000); //拉取超时时间
@@ -117,7 +117,7 @@ public class SplashActivity extends BaseActivity implements SplashAdListener {
             builder.setSplashOrientation(1);
             VADLog.e(TAG, "设置广告" );
             Log.e(TAG, "设置广告" );
-            this.vivoSplashAd = new VivoSplashAd(mactivity, adListener, this.builder.build());
+            this.vivoSplashAd = new VivoSplashAd(activity, adListener, this.builder.build());
             this.vivoSplashAd.loadAd();
         }catch (Exception e){
             // Any error while building or loading the ad skips straight to the next screen.
